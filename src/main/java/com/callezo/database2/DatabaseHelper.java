@@ -1,0 +1,16 @@
+package com.callezo.database2;
+
+import android.content.Context;
+
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+public class DatabaseHelper extends SQLiteAssetHelper {
+    /**
+     * Must match the packaged asset file name, which the library copies on first open.
+     */
+    private static final String DATABASE_NAME = "jadvals2-v14.db";
+
+    public DatabaseHelper(Context context, int version) {
+        super(context, DATABASE_NAME, null, version);
+    }
+}
