@@ -1,0 +1,15 @@
+package com.dormerix.database2;
+
+/**
+ * One row of jadval2_levels_data_01.
+ */
+public class LevelsData {
+    public int Level;
+    public String SlotAnswers;
+    public String SlotState;
+    public String SlotWord;
+    public String IsSolvedBefore;
+    public String IsLocked;
+    public String Reserved01;
+    public String Reserved02;
+}
