@@ -12,7 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -360,5 +363,50 @@ public class BoardTest {
     public void storeButtonOpensTheSetsStore() {
         GameSet.button(board, "سکه").performClick();
         assertEquals(set.store.getName(), started().getComponent().getClassName());
+    }
+
+    private static MotionEvent event(long down, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void tileGestureDragsAndPinchesTheBoardWhileATapSelects() {
+        int[] cell = set.cells('2').get(0);
+        View tile = GameSet.tile(board, cell[0], cell[1]);
+        View grid = ((ViewGroup) board.findViewById(R.id.zoomableViewGroup1)).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 10, 10));
+        for (int step = 1; step <= 20; step++) {
+            tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, 10 + step, 10 + 2 * step));
+        }
+        tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 30, 50));
+        assertEquals(20f, grid.getTranslationX(), 0.01f);
+        assertEquals(40f, grid.getTranslationY(), 0.01f);
+        assertNull(set.getStatic("lastSelectedView"));
+
+        down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 10, 10));
+        tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                10, 10, 50, 10));
+        for (int step = 1; step <= 20; step++) {
+            tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, 10 - step / 2f, 10, 50 + 1.5f * step, 10));
+        }
+        tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 0, 10));
+        assertEquals(2f, grid.getScaleX(), 0.01f);
+        assertEquals(2f, grid.getScaleY(), 0.01f);
+
+        GameSet.tap(board, cell[0], cell[1]);
+        assertEquals(GameSet.slot(board, cell[0], cell[1]), set.getStatic("lastSelectedView"));
     }
 }
