@@ -95,6 +95,7 @@ public class PickerTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, picker.findViewById(R.id.level_background03).getVisibility());
         assertEquals(View.INVISIBLE, picker.findViewById(R.id.level_text35).getVisibility());
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.check03).getVisibility());
 
         cell(2).performClick();
         assertEquals("قفله", ShadowToast.getTextOfLatestToast());
