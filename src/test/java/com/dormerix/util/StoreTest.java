@@ -36,10 +36,8 @@ import java.util.List;
 /** The store's jobs, for each set; in this package so that it alone can set the billing stand-in paid. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class StoreTest {
-    private static final String[] KEYS = {"SKU1_Price", "SKU2_Price", "SKU3_Price", "SKU4_Price",
-            "SKU1_coin", "SKU2_coin", "SKU3_coin", "SKU4_coin"};
-    private static final int[] SHOWN = {R.id.price_60, R.id.price_150, R.id.price_400, R.id.price_1100,
-            R.id.txt_60, R.id.txt_150, R.id.txt_400, R.id.txt_1100};
+    private static final String[] KEYS = GameSet.PRICE_KEYS;
+    private static final int[] SHOWN = GameSet.PRICE_VIEWS;
 
     private final GameSet set;
     private final Context context = RuntimeEnvironment.getApplication();

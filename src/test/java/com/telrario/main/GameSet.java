@@ -28,6 +28,13 @@ public class GameSet {
     public static final GameSet CLASSIC = new GameSet("classic", GameActivityClassic.class,
             com.dormerix.pagerclassic.SelectLevelActivity.class, BuyCoinActiviyClassic.class);
 
+    /** The eight price keys the boards store and the store views that show them, in order. */
+    public static final String[] PRICE_KEYS = {"SKU1_Price", "SKU2_Price", "SKU3_Price", "SKU4_Price",
+            "SKU1_coin", "SKU2_coin", "SKU3_coin", "SKU4_coin"};
+    public static final int[] PRICE_VIEWS = {com.telrario.jadval.R.id.price_60, com.telrario.jadval.R.id.price_150,
+            com.telrario.jadval.R.id.price_400, com.telrario.jadval.R.id.price_1100, com.telrario.jadval.R.id.txt_60,
+            com.telrario.jadval.R.id.txt_150, com.telrario.jadval.R.id.txt_400, com.telrario.jadval.R.id.txt_1100};
+
     public final String name;
     public final Class<? extends Activity> board;
     public final Class<? extends Activity> picker;

@@ -37,10 +37,8 @@ import java.util.function.BooleanSupplier;
 /** The boards' price request, answered on this machine by a URL handler the test installs. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PriceTest {
-    private static final String[] KEYS = {"SKU1_Price", "SKU2_Price", "SKU3_Price", "SKU4_Price",
-            "SKU1_coin", "SKU2_coin", "SKU3_coin", "SKU4_coin"};
-    private static final int[] SHOWN = {R.id.price_60, R.id.price_150, R.id.price_400, R.id.price_1100,
-            R.id.txt_60, R.id.txt_150, R.id.txt_400, R.id.txt_1100};
+    private static final String[] KEYS = GameSet.PRICE_KEYS;
+    private static final int[] SHOWN = GameSet.PRICE_VIEWS;
 
     // The factory can be set once per JVM; the answer is read when a request comes.
     private static boolean installed;
