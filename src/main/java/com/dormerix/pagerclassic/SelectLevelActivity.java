@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrario.jadval.R;
-import com.telrario.main.BuyCoinActiviy;
+import com.telrario.main.BuyCoinActiviyClassic;
 import com.telrario.main.GameActivity;
 import com.telrario.main.GameActivityClassic;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -214,7 +214,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 	}
 
 	public void StoreButton(View v) {
-		startActivity(new Intent(this, BuyCoinActiviy.class));
+		startActivity(new Intent(this, BuyCoinActiviyClassic.class));
 		overridePendingTransition(R.anim.left_to_right_activity,
 				R.anim.right_to_left_activity);
 

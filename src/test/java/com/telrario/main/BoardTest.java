@@ -234,12 +234,13 @@ public class BoardTest {
 
     @Test
     public void winningTheLastLevelStaysOnIt() {
-        openLevel(2);
+        int last = set.lastLevel();
+        openLevel(last);
         solve();
-        assertEquals("1", GameSet.field(set.storedLevel(2), "IsSolvedBefore"));
+        assertEquals("1", GameSet.field(set.storedLevel(last), "IsSolvedBefore"));
         assertNull(started());
         assertFalse(board.isFinishing());
-        assertEquals(2, GameSet.field(set.level(), "Level"));
+        assertEquals(last, GameSet.field(set.level(), "Level"));
     }
 
     @Test
@@ -273,7 +274,7 @@ public class BoardTest {
         assertEquals(59, set.coins(board));
 
         set.setCoins(board, 500);
-        openLevel(2);
+        openLevel(set.lastLevel());
         solve();
         int coins = set.coins(board);
         helpDialog().findViewById(R.id.skip).performClick();
@@ -305,10 +306,24 @@ public class BoardTest {
                 .putBoolean((String) set.getStatic("JadvalInstallString"), true).commit();
     }
 
+    /** Level 3 as a player reaches it, by winning levels 0 to 2; the classic set ships only those, so it gets a copy. */
+    private void reachLevelThree() {
+        if (set.isClassic()) {
+            openLevel(3);
+            return;
+        }
+        for (int level = 0; level < 3; level++) {
+            assertNull(ratePrompt());
+            solve();
+            board = Robolectric.buildActivity(set.board, started()).setup().get();
+        }
+        assertEquals(3, GameSet.field(set.level(), "Level"));
+    }
+
     @Test
     public void ratePromptOnlineAboveLevelTwoSetsTheFlag() {
         allowClassicPrompt();
-        openLevel(3);
+        reachLevelThree();
         Dialog prompt = ratePrompt();
         assertNotNull(prompt);
         prompt.findViewById(R.id.Rate).performClick();
@@ -316,6 +331,13 @@ public class BoardTest {
         Intent rate = started();
         assertEquals(Intent.ACTION_EDIT, rate.getAction());
         assertTrue(rate.getDataString().contains("com.telrario.jadval"));
+
+        // answered: a start that would ask again does not
+        PreferenceManager.getDefaultSharedPreferences(board).edit()
+                .putInt((String) set.getStatic("OpenGameString"), -1).commit();
+        GameSet.resetAll();
+        board = Robolectric.buildActivity(set.board, set.boardIntent(board, 3)).setup().get();
+        assertNull(ratePrompt());
     }
 
     @Test

@@ -146,12 +146,25 @@ public class GameSet {
         return data;
     }
 
-    /** Stores copies of question level 0 as progress levels 1..last, the way the board copies levels. */
+    /** The last level of the set's question db. */
+    public int lastLevel() {
+        Object odb = getStatic("odb");
+        call(odb, "open");
+        int count = (int) call(odb, "getLevelCount");
+        call(odb, "close");
+        return count - 1;
+    }
+
+    /**
+     * Stores progress levels 1..last the way the board copies levels; past the question db's last
+     * level, a copy of level 0 stands in.
+     */
     public void storeLevelsUpTo(int last, String solved) {
+        int lastQuestion = lastLevel();
         Object db = getStatic("db");
         call(db, "open");
         for (int level = 1; level <= last; level++) {
-            Object data = call(board, "GetLevelDataFromOmidSQL", 0);
+            Object data = call(board, "GetLevelDataFromOmidSQL", level <= lastQuestion ? level : 0);
             setField(data, "Level", level);
             setField(data, "IsSolvedBefore", solved);
             call(db, "insertlevelData", data);

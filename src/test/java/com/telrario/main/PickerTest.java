@@ -93,9 +93,9 @@ public class PickerTest {
         ViewPager pager = picker.findViewById(R.id.pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(View.INVISIBLE, picker.findViewById(R.id.level_background03).getVisibility());
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.level_background04).getVisibility());
         assertEquals(View.INVISIBLE, picker.findViewById(R.id.level_text35).getVisibility());
-        assertEquals(View.INVISIBLE, picker.findViewById(R.id.check03).getVisibility());
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.check04).getVisibility());
 
         cell(2).performClick();
         assertEquals("قفله", ShadowToast.getTextOfLatestToast());
@@ -154,8 +154,9 @@ public class PickerTest {
         assertEquals(Intent.ACTION_EDIT, rate.getAction());
         assertEquals("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa", rate.getDataString());
         GameSet.button(picker, "سکه").performClick();
-        // the classic picker's store is jadval 1's, as the picker names it
-        Class<?> store = set == GameSet.JADVAL2 ? BuyCoinActiviy2.class : BuyCoinActiviy.class;
-        assertEquals(store.getName(), started().getComponent().getClassName());
+        Intent store = started();
+        assertEquals(set.store.getName(), store.getComponent().getClassName());
+        Activity shop = Robolectric.buildActivity(set.store, store).setup().get();
+        assertEquals("123", ((TextView) shop.findViewById(R.id.score)).getText().toString());
     }
 }

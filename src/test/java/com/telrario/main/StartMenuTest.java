@@ -55,9 +55,11 @@ public class StartMenuTest {
     @Test
     public void showsLevelAndSolvedCountsAndStartsAnalytics() {
         FirstActivity menu = Robolectric.setupActivity(FirstActivity.class);
-        for (String set : new String[]{"sharh1", "sharh2", "classic"}) {
-            assertEquals(3, shown(menu, set + "_kol"));
-            assertEquals(0, shown(menu, set + "_hal"));
+        String[] sets = {"sharh1", "sharh2", "classic"};
+        int[] levels = {4, 4, 3};
+        for (int i = 0; i < sets.length; i++) {
+            assertEquals(levels[i], shown(menu, sets[i] + "_kol"));
+            assertEquals(0, shown(menu, sets[i] + "_hal"));
         }
         assertTrue(ShadowLog.getLogsForTag("GameAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("initialize")));
