@@ -37,19 +37,25 @@ public class DatabaseHandler {
         // matching row is read.
         Cursor cursor = this.database.rawQuery("SELECT data FROM jdata WHERE id=?", new String[]{Integer.toString(level + 1)});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String data = cursor.getString(0);
+        cursor.close();
+        return data;
     }
 
     public String getInitialLevelData(int level) {
         Cursor cursor = this.database.rawQuery("SELECT data FROM jinitdata WHERE id=?", new String[]{Integer.toString(level + 1)});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String data = cursor.getString(0);
+        cursor.close();
+        return data;
     }
 
     public String getInitialLevelMaskData(int level) {
         Cursor cursor = this.database.rawQuery("SELECT data FROM jinitmask WHERE id=?", new String[]{Integer.toString(level + 1)});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String data = cursor.getString(0);
+        cursor.close();
+        return data;
     }
 
     public List<SoalData> getLevelSoalData(int level) {
@@ -62,12 +68,15 @@ public class DatabaseHandler {
             items.add(new SoalData(cursor.getString(1), cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(5)));
             cursor.moveToNext();
         }
+        cursor.close();
         return items;
     }
 
     public int getLevelCount() {
         Cursor cursor = this.database.rawQuery("SELECT COUNT(*) FROM jdata", null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 }

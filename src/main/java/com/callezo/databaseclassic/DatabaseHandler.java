@@ -32,19 +32,25 @@ public class DatabaseHandler {
         // Levels are zero-based while row ids start at 1, so level 0 reads id 1.
         Cursor cursor = this.database.rawQuery("SELECT data FROM jdata WHERE id=?", new String[]{Integer.toString(level + 1)});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String data = cursor.getString(0);
+        cursor.close();
+        return data;
     }
 
     public String getInitialLevelData(int level) {
         Cursor cursor = this.database.rawQuery("SELECT data FROM jinitdata WHERE id=?", new String[]{Integer.toString(level + 1)});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String data = cursor.getString(0);
+        cursor.close();
+        return data;
     }
 
     public String getInitialLevelMaskData(int level) {
         Cursor cursor = this.database.rawQuery("SELECT data FROM jinitmask WHERE id=?", new String[]{Integer.toString(level + 1)});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String data = cursor.getString(0);
+        cursor.close();
+        return data;
     }
 
     /**
@@ -65,6 +71,8 @@ public class DatabaseHandler {
     public int getLevelCount() {
         Cursor cursor = this.database.rawQuery("SELECT COUNT(*) FROM jdata", null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 }

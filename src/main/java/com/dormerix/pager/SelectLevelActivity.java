@@ -1,6 +1,7 @@
 package com.dormerix.pager;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrario.jadval.R;
@@ -56,7 +58,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		db = new DatabaseHandler(SelectLevelActivity.this);
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(SelectLevelActivity.this);
-		context = SelectLevelActivity.this;
+		context = getApplicationContext();
 
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"fonts/nazanin.ttf");
@@ -214,7 +216,11 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		Intent i = new Intent(Intent.ACTION_EDIT);
 		i.setData(Uri
 				.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void ShareButton(View view) {
@@ -227,12 +233,14 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		for (ApplicationInfo packageInfo : packages) {
 			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
 				continue;
-			if ((packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1)
+			if ((packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
 				continue;
 			sourceDir = packageInfo.sourceDir;
 			if (sourceDir.contains("com.telrario.jadval"))
 				break;
 		}
+		if (sourceDir == null)
+			sourceDir = getApplicationInfo().sourceDir;
 
 		CustomToastShow("فایل نصب برنامه را از طریق بلوتوث ، ایمیل یا غیره، برای دوستانتان بفرستید.");
 
@@ -242,7 +250,9 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		File file = new File(sourceDir);
 		// The install file itself is sent as the stream, so friends receive the app's package
 		// file.
-		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+				getPackageName() + ".fileprovider", file));
+		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		startActivity(shareIntent);
 	}

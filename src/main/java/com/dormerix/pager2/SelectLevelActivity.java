@@ -1,6 +1,7 @@
 package com.dormerix.pager2;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrario.jadval.R;
@@ -52,7 +54,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
         setContentView(R.layout.select_level);
         db = new DatabaseHandler(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        context = this;
+        context = getApplicationContext();
         Typeface tf = Typeface.createFromAsset(getAssets(),
                 "fonts/nazanin.ttf");
         ((TextView) findViewById(R.id.score)).setTypeface(tf);
@@ -127,7 +129,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
         if (oldTime == null) {
             CustomToastShow(msg);
             oldTime = now;
-        } else if (oldTime != null && abs(now.second - oldTime.second) > 3) {
+        } else if (oldTime != null && abs((int) ((now.toMillis(false) - oldTime.toMillis(false)) / 1000)) > 3) {
             CustomToastShow(msg);
             oldTime = now;
         }
@@ -221,7 +223,11 @@ public class SelectLevelActivity extends BaseSampleActivity {
     {
         Intent i = new Intent(Intent.ACTION_EDIT);
         i.setData(Uri.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void ShareButton(View view)
@@ -229,18 +235,21 @@ public class SelectLevelActivity extends BaseSampleActivity {
         // Path of the last non-system app checked; stops at this game's own APK
         String bestPath = null;
         for (ApplicationInfo mApp : getPackageManager().getInstalledApplications(0)) {
-            if ((mApp.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1 || (mApp.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+            if ((mApp.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 || (mApp.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
                 continue;
             bestPath = mApp.sourceDir;
             if (bestPath.contains("com.telrario.jadval"))
                 break;
         }
+        if (bestPath == null)
+            bestPath = getApplicationInfo().sourceDir;
 
         CustomToastShow("\u00d9?\u00d8\u00a7\u00db\u0152\u00d9\u201e \u00d9\u2020\u00d8\u00b5\u00d8\u00a8 \u00d8\u00a8\u00d8\u00b1\u00d9\u2020\u00d8\u00a7\u00d9\u2026\u00d9\u2021 \u00d8\u00b1\u00d8\u00a7 \u00d8\u00a7\u00d8\u00b2 \u00d8\u00b7\u00d8\u00b1\u00db\u0152\u00d9\u201a \u00d8\u00a8\u00d9\u201e\u00d9\u02c6\u00d8\u00aa\u00d9\u02c6\u00d8\u00ab \u00d8\u0152 \u00d8\u00a7\u00db\u0152\u00d9\u2026\u00db\u0152\u00d9\u201e \u00db\u0152\u00d8\u00a7 \u00d8\u00ba\u00db\u0152\u00d8\u00b1\u00d9\u2021\u00d8\u0152 \u00d8\u00a8\u00d8\u00b1\u00d8\u00a7\u00db\u0152 \u00d8\u00af\u00d9\u02c6\u00d8\u00b3\u00d8\u00aa\u00d8\u00a7\u00d9\u2020\u00d8\u00aa\u00d8\u00a7\u00d9\u2020 \u00d8\u00a8\u00d9?\u00d8\u00b1\u00d8\u00b3\u00d8\u00aa\u00db\u0152\u00d8\u00af.");
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(bestPath)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(bestPath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(share);
     }
 

@@ -1,6 +1,7 @@
 package com.dormerix.pagerclassic;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrario.jadval.R;
@@ -59,7 +61,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		setContentView(R.layout.select_level);
 		db = new DatabaseHandler(this);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		context = this;
+		context = getApplicationContext();
 
 		Typeface font2 = Typeface.createFromAsset(getAssets(),
 				"fonts/nazanin.ttf");
@@ -138,9 +140,9 @@ public class SelectLevelActivity extends BaseSampleActivity {
 			CustomToastShow(Message);
 			oldTime = time;
 		} else if (oldTime != null) {
-			// Only the second-of-minute fields (0–59) are compared. For example, 10 then 12 is
-			// suppressed, while 58 then 1 differ by 57 and show.
-			if (abs(time.second - oldTime.second) > 3) {
+			// Whole seconds between the two taps are compared, so a tap 2 s later is suppressed
+			// and one a minute later shows.
+			if (abs((int) ((time.toMillis(false) - oldTime.toMillis(false)) / 1000)) > 3) {
 				CustomToastShow(Message);
 				oldTime = time;
 
@@ -223,7 +225,11 @@ public class SelectLevelActivity extends BaseSampleActivity {
 	public void RateButton(View v) {
 		Intent intent = new Intent(Intent.ACTION_EDIT);
 		intent.setData(Uri.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 	}
 
@@ -236,18 +242,21 @@ public class SelectLevelActivity extends BaseSampleActivity {
 			// Skips apps flagged as system and stops at the first sourceDir containing the package
 			// name.
 			if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) == 1
-					|| (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1)
+					|| (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
 				continue;
 			filePath = ai.sourceDir;
 			if (filePath.contains("com.telrario.jadval"))
 				break;
 		}
+		if (filePath == null)
+			filePath = getApplicationInfo().sourceDir;
 		CustomToastShow("\u00d9?\u00d8\u00a7\u00db\u0152\u00d9\u201e \u00d9\u2020\u00d8\u00b5\u00d8\u00a8 \u00d8\u00a8\u00d8\u00b1\u00d9\u2020\u00d8\u00a7\u00d9\u2026\u00d9\u2021 \u00d8\u00b1\u00d8\u00a7 \u00d8\u00a7\u00d8\u00b2 \u00d8\u00b7\u00d8\u00b1\u00db\u0152\u00d9\u201a \u00d8\u00a8\u00d9\u201e\u00d9\u02c6\u00d8\u00aa\u00d9\u02c6\u00d8\u00ab \u00d8\u0152 \u00d8\u00a7\u00db\u0152\u00d9\u2026\u00db\u0152\u00d9\u201e \u00db\u0152\u00d8\u00a7 \u00d8\u00ba\u00db\u0152\u00d8\u00b1\u00d9\u2021\u00d8\u0152 \u00d8\u00a8\u00d8\u00b1\u00d8\u00a7\u00db\u0152 \u00d8\u00af\u00d9\u02c6\u00d8\u00b3\u00d8\u00aa\u00d8\u00a7\u00d9\u2020\u00d8\u00aa\u00d8\u00a7\u00d9\u2020 \u00d8\u00a8\u00d9?\u00d8\u00b1\u00d8\u00b3\u00d8\u00aa\u00db\u0152\u00d8\u00af.");
 		Intent shareingIntent = new Intent();
 		shareingIntent.setAction(Intent.ACTION_SEND);
 		shareingIntent.setType("image/*");
-		shareingIntent.putExtra(Intent.EXTRA_STREAM,
-				Uri.fromFile(new File(filePath)));
+		shareingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+				this, getPackageName() + ".fileprovider", new File(filePath)));
+		shareingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(shareingIntent);
 	}
 

@@ -2,6 +2,7 @@ package com.telrario.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,11 +98,14 @@ public class FirstActivity extends Activity
 				        // activity finishes.
 				        editor.putString("nazzar","1");
 				        editor.commit();
-				        // If no installed activity handles this intent, startActivity throws
-				        // ActivityNotFoundException.
+				        // With no installed activity for this intent, the menu still closes.
 				        Intent intent = new Intent(Intent.ACTION_EDIT);
 				        intent.setData(Uri.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
-				        startActivity(intent);
+				        try {
+				            startActivity(intent);
+				        } catch (ActivityNotFoundException e) {
+				            e.printStackTrace();
+				        }
                         FirstActivity.this.finish();
                     }
 				}).setNegativeButton("خیر",new DialogInterface.OnClickListener()

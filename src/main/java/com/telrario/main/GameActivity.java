@@ -2,6 +2,7 @@ package com.telrario.main;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,6 +52,7 @@ public class GameActivity extends Activity {
     public static Activity ac;
 
     private SharedPreferences preferences;
+    RequestQueue mRequestQueue;
     public static String JadvalInstallString = "JadvalInstall04";
     public static String OpenGameString = "OpenGame04";
     public static String NazarString = "nazaar01";
@@ -1235,6 +1237,14 @@ public class GameActivity extends Activity {
         score.setText(String.valueOf(preferences.getInt(ScoreDatabaseString, -1)));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+    }
+
     @Override
     public void onBackPressed() {
         // back goes through the level picker
@@ -1450,7 +1460,11 @@ public class GameActivity extends Activity {
             public void onClick(View arg0) {
                 preferences = PreferenceManager.getDefaultSharedPreferences(GameActivity.this);
                 Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 int score = preferences.getInt(ScoreDatabaseString, -2);
                 score += 0;
@@ -1551,7 +1565,7 @@ public class GameActivity extends Activity {
                     return "application/json";
                 }
             };
-            RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+            mRequestQueue = Volley.newRequestQueue(this);
             // 35 s, no retries; a failure keeps the stored prices
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35*1000,0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -2,6 +2,7 @@ package com.telrario.main;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,6 +102,7 @@ public class GameActivityClassic extends Activity {
 	public static TextView scoreTextView;
 	public static Dialog MainDialog;
 	ConnectionDetector cd;
+	RequestQueue queue;
 
 	AsyncTask<Void, Void, Void> mRegisterTask;
 
@@ -120,8 +122,9 @@ public class GameActivityClassic extends Activity {
 		} else {
 			setContentView(R.layout.activity_main_classic_new);
 		}
-		// These statics outlive the previous instance of this activity, so the pick is reset here.
+		// These statics outlive the previous instance of this activity, so the picks are reset here.
 		lastSelectedView = null;
+		lastCorrectSelectedView = null;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// The price callback writes through preferences, so that field is assigned above before
 		// the request starts.
@@ -531,11 +534,11 @@ public class GameActivityClassic extends Activity {
 					}
 				}
 			}
-			db.open();
-			db.updateOneRawViaId(levelData, levelData.Level);
-			db.close();
-			CheckWin();
 		}
+		db.open();
+		db.updateOneRawViaId(levelData, levelData.Level);
+		db.close();
+		CheckWin();
 	}
 
 	/**
@@ -1563,7 +1566,11 @@ public class GameActivityClassic extends Activity {
 				Intent intent = new Intent(Intent.ACTION_EDIT,
 						Uri.parse("http://cafebazaar.ir/app/"
 								+ "com.telrario.jadval/?l=fa"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				// The balance is rewritten unchanged (score + 0); the flag write that follows
 				// stops the prompt from coming back.
 				int score = preferences.getInt(ScoreDatabaseString, -2);
@@ -1598,6 +1605,9 @@ public class GameActivityClassic extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
 	}
 
 	/**
@@ -1683,7 +1693,7 @@ public class GameActivityClassic extends Activity {
 				}
 
 			};
-			RequestQueue queue = Volley.newRequestQueue(this);
+			queue = Volley.newRequestQueue(this);
 			// A 35 second timeout and 0 retries mean a single attempt.
 			jsonObj.setRetryPolicy(new DefaultRetryPolicy(35000,
 					0,

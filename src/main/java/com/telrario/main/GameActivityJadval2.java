@@ -2,6 +2,7 @@ package com.telrario.main;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,6 +54,7 @@ import org.json.JSONObject;
 public class GameActivityJadval2 extends Activity {
 
     ConnectionDetector cd;
+    RequestQueue mRequestQueue;
 
 
 
@@ -415,13 +417,13 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
                     }
                 }
             }
-            db.open();
-            db.updateOneRawViaId(levelData, levelData.Level);
-            db.close();
-
-
-            CheckWin();
         }
+        db.open();
+        db.updateOneRawViaId(levelData, levelData.Level);
+        db.close();
+
+
+        CheckWin();
     }
     public static void CheckCorrect(int x1, int y1, int x2, int y2,boolean isUser)
     {
@@ -1669,7 +1671,11 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
             public void onClick(View arg0) {
                 preferences = PreferenceManager.getDefaultSharedPreferences(GameActivityJadval2.this);
                 Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 int score = preferences.getInt(ScoreDatabaseString, -2);
                 score += 0;
@@ -1724,6 +1730,8 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
 
 
 
@@ -1804,7 +1812,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
                     return "application/json";
                 }
             };
-            RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+            mRequestQueue = Volley.newRequestQueue(this);
             // 35-second timeout with no retries. A failure is only printed, and previously stored
             // prices are kept.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35*1000,0,

@@ -244,6 +244,20 @@ public class BoardTest {
     }
 
     @Test
+    public void lettersFoundRightAllAtOnceWinTheLevelOnce() {
+        if (set == GameSet.JADVAL1) {
+            return;
+        }
+        GameSet.setField(set.level(), "SlotWord", answers());
+        GameSet.call(set.board, "CheckAllCorrectSlots");
+        Object stored = set.storedLevel(0);
+        assertEquals(-1, ((String) GameSet.field(stored, "SlotState")).indexOf('2'));
+        assertEquals("1", GameSet.field(stored, "IsSolvedBefore"));
+        assertEquals(set.board.getName(), started().getComponent().getClassName());
+        assertNull(started());
+    }
+
+    @Test
     public void helpHintCostsTwentyFiveAndPlacesALetter() {
         int misplaced = set.cells('2').size();
         Dialog help = helpDialog();
@@ -365,6 +379,16 @@ public class BoardTest {
         shadowOf(board.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         GameSet.resetAll();
         board = Robolectric.buildActivity(set.board, set.boardIntent(board, 3)).setup().get();
+        assertNull(ratePrompt());
+    }
+
+    @Test
+    public void ratePromptWithNoAppForTheRatingPageStillSetsTheFlag() {
+        allowClassicPrompt();
+        openLevel(3);
+        shadowOf(board.getApplication()).checkActivities(true);
+        ratePrompt().findViewById(R.id.Rate).performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(board).getBoolean("nazaar01", false));
         assertNull(ratePrompt());
     }
 

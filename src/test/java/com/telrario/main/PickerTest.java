@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collection;
 
 /** The level picker's jobs, for each of the three sets. */
@@ -139,12 +143,20 @@ public class PickerTest {
     }
 
     @Test
-    public void settingsShareSendsThePackageFile() {
+    public void settingsShareSendsThePackageFile() throws Exception {
+        // as the system does for an app that targets Android 7 or later
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
         settings().findViewById(R.id.share).performClick();
         Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(picker.getApplicationInfo().sourceDir, file.getPath());
+        File apk = new File(picker.getApplicationInfo().sourceDir);
+        try (Cursor sent = picker.getContentResolver().query(file, null, null, null, null)) {
+            assertTrue(sent.moveToFirst());
+            assertEquals(apk.getName(), sent.getString(sent.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), sent.getLong(sent.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
@@ -158,5 +170,11 @@ public class PickerTest {
         assertEquals(set.store.getName(), store.getComponent().getClassName());
         Activity shop = Robolectric.buildActivity(set.store, store).setup().get();
         assertEquals("123", ((TextView) shop.findViewById(R.id.score)).getText().toString());
+
+        // no app takes the rating page: the picker stays
+        shadowOf(picker.getApplication()).checkActivities(true);
+        GameSet.button(picker, "نظر").performClick();
+        assertEquals(null, started());
+        assertFalse(picker.isFinishing());
     }
 }

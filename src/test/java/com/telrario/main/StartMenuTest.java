@@ -104,6 +104,18 @@ public class StartMenuTest {
     }
 
     @Test
+    public void backAnsweredYesWithNoAppForTheStorePageStillCloses() {
+        FirstActivity menu = Robolectric.setupActivity(FirstActivity.class);
+        shadowOf(menu.getApplication()).checkActivities(true);
+        menu.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(menu).getString("nazzar", ""));
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
     public void backAnsweredNoClosesWithoutRating() {
         FirstActivity menu = Robolectric.setupActivity(FirstActivity.class);
         menu.onBackPressed();
