@@ -59,6 +59,10 @@ public class MyImageView extends ImageView
 				if(System.currentTimeMillis() - lastTime < 400)
 					GameActivity.SetSelectedSlot(((RelativeLayout) this.getParent()).getId());
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// the system took the gesture back (an edge swipe): it ends without a tap
+				GameActivity.lastTouch = null;
+				break;
 			default:
 				break;
 		}

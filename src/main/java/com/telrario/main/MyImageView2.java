@@ -60,6 +60,10 @@ public class MyImageView2 extends ImageView
 			if(System.currentTimeMillis() - lastTime < 400)
 			GameActivityJadval2.SetSelectedSlot(((RelativeLayout) this.getParent()).getId());
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// the system took the gesture back (an edge swipe): it ends without a tap
+			GameActivityJadval2.lastTouch = null;
+			break;
 		default:
 			break;
 		}

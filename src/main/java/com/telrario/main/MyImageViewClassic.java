@@ -60,6 +60,10 @@ public class MyImageViewClassic extends ImageView
                 if(System.currentTimeMillis() - lastTime < 400)
                     GameActivityClassic.SetSelectedSlot(((RelativeLayout) this.getParent()).getId());
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // the system took the gesture back (an edge swipe): it ends without a tap
+                GameActivityClassic.lastTouch = null;
+                break;
             default:
                 break;
         }

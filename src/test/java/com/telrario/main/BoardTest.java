@@ -454,5 +454,17 @@ public class BoardTest {
 
         GameSet.tap(board, cell[0], cell[1]);
         assertEquals(GameSet.slot(board, cell[0], cell[1]), set.getStatic("lastSelectedView"));
+
+        // a gesture the system takes back (an edge swipe) leaves the other tiles free: a tap routed
+        // through its slot reaches the tile and swaps
+        down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 10, 10));
+        tile.dispatchTouchEvent(event(down, MotionEvent.ACTION_CANCEL, 10, 10));
+        int[] other = set.cells('2').get(1);
+        View slot = GameSet.slot(board, other[0], other[1]);
+        down = SystemClock.uptimeMillis();
+        slot.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 4, 4));
+        slot.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 4, 4));
+        assertNull(set.getStatic("lastSelectedView"));
     }
 }
