@@ -151,7 +151,7 @@ public class DatabaseHandler {
      * Rows are matched by their current Level value, but data.Level is written too, so a row can
      * move to another level. No match changes nothing, and every duplicate match is changed.
      */
-    public void updateOneRawViaId(LevelsData data, int level) {
+    public void updateOneRowViaLevel(LevelsData data, int level) {
         ContentValues values = new ContentValues();
 
         values.put("Level", data.Level);

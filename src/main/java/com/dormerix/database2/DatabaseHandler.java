@@ -153,7 +153,7 @@ public class DatabaseHandler {
      * row's level changes. Zero matches is a silent no-op, and duplicate levels are all
      * overwritten.
      */
-    public void updateOneRawViaId(LevelsData data, int level) {
+    public void updateOneRowViaLevel(LevelsData data, int level) {
         ContentValues values = new ContentValues();
 
         values.put("Level", data.Level);

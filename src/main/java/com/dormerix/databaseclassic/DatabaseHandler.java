@@ -153,7 +153,7 @@ public class DatabaseHandler {
      * itself can be rewritten. Nothing happens when no row matches, and all rows sharing the level
      * are updated.
      */
-    public void updateOneRawViaId(LevelsData data, int level) {
+    public void updateOneRowViaLevel(LevelsData data, int level) {
         ContentValues values = new ContentValues();
 
         values.put("Level", data.Level);

@@ -298,7 +298,7 @@ public class GameActivity extends Activity {
         levelData.SlotWord = b.toString();
 
         db.open();
-        db.updateOneRawViaId(levelData, levelData.Level);
+        db.updateOneRowViaLevel(levelData, levelData.Level);
         db.close();
 
         CheckCorrect(x1,y1,x2,y2,isUser);
@@ -312,7 +312,7 @@ public class GameActivity extends Activity {
         // saved as solved before moving on; on the last level nothing moves
         levelData.IsSolvedBefore = "1";
         db.open();
-        db.updateOneRawViaId(levelData, levelData.Level);
+        db.updateOneRowViaLevel(levelData, levelData.Level);
         db.close();
 
         odb.open();
@@ -369,7 +369,7 @@ public class GameActivity extends Activity {
             }
 
             db.open();
-            db.updateOneRawViaId(levelData, levelData.Level);
+            db.updateOneRowViaLevel(levelData, levelData.Level);
             db.close();
 
 
@@ -399,7 +399,7 @@ public class GameActivity extends Activity {
 
 
             db.open();
-            db.updateOneRawViaId(levelData, levelData.Level);
+            db.updateOneRowViaLevel(levelData, levelData.Level);
             db.close();
 
             CheckWin();
@@ -490,7 +490,7 @@ public class GameActivity extends Activity {
         {
             levelData.IsSolvedBefore = "1";
             db.open();
-            db.updateOneRawViaId(levelData, levelData.Level);
+            db.updateOneRowViaLevel(levelData, levelData.Level);
             db.close();
 
             odb.open();

@@ -490,7 +490,7 @@ public class GameActivityClassic extends Activity {
 		st.setCharAt(i * 20 + j, lastSelection);
 		levelData.SlotWord = st.toString();
 		db.open();
-		db.updateOneRawViaId(levelData, levelData.Level);
+		db.updateOneRowViaLevel(levelData, levelData.Level);
 		db.close();
 		CheckCorrect(lastSelectedX, lastSelectedY, i, j, isUserSwap);
 	}
@@ -502,7 +502,7 @@ public class GameActivityClassic extends Activity {
 	public void SkipLevel() {
 		levelData.IsSolvedBefore = "1";
 		db.open();
-		db.updateOneRawViaId(levelData, levelData.Level);
+		db.updateOneRowViaLevel(levelData, levelData.Level);
 		db.close();
 
 		odb.open();
@@ -536,7 +536,7 @@ public class GameActivityClassic extends Activity {
 			}
 		}
 		db.open();
-		db.updateOneRawViaId(levelData, levelData.Level);
+		db.updateOneRowViaLevel(levelData, levelData.Level);
 		db.close();
 		CheckWin();
 	}
@@ -596,7 +596,7 @@ public class GameActivityClassic extends Activity {
 				scoreTextView.setText(String.valueOf(score));
 			}
 			db.open();
-			db.updateOneRawViaId(levelData, levelData.Level);
+			db.updateOneRowViaLevel(levelData, levelData.Level);
 			db.close();
 			CheckWin();
 		} else {
@@ -623,7 +623,7 @@ public class GameActivityClassic extends Activity {
 				pe.commit();
 				scoreTextView.setText(String.valueOf(score));
 				db.open();
-				db.updateOneRawViaId(levelData, levelData.Level);
+				db.updateOneRowViaLevel(levelData, levelData.Level);
 				db.close();
 				CheckWin();
 			} else {
@@ -722,7 +722,7 @@ public class GameActivityClassic extends Activity {
 		if (isSolved) {
 			levelData.IsSolvedBefore = "1";
 			db.open();
-			db.updateOneRawViaId(levelData, levelData.Level);
+			db.updateOneRowViaLevel(levelData, levelData.Level);
 			db.close();
 
 			odb.open();

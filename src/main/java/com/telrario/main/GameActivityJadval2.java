@@ -364,7 +364,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         levelData.SlotWord = b.toString();
 
         db.open();
-        db.updateOneRawViaId(levelData, levelData.Level);
+        db.updateOneRowViaLevel(levelData, levelData.Level);
         db.close();
 
         // Scoring and the win check run only after the new SlotWord has been saved, because
@@ -381,7 +381,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         // finished. On the last level GoNextLevel does nothing, and the player stays here.
         levelData.IsSolvedBefore = "1";
         db.open();
-        db.updateOneRawViaId(levelData, levelData.Level);
+        db.updateOneRowViaLevel(levelData, levelData.Level);
         db.close();
 
         odb.open();
@@ -419,7 +419,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
             }
         }
         db.open();
-        db.updateOneRawViaId(levelData, levelData.Level);
+        db.updateOneRowViaLevel(levelData, levelData.Level);
         db.close();
 
 
@@ -477,7 +477,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
             }
 
             db.open();
-            db.updateOneRawViaId(levelData, levelData.Level);
+            db.updateOneRowViaLevel(levelData, levelData.Level);
             db.close();
 
 
@@ -507,7 +507,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
 
 
             db.open();
-            db.updateOneRawViaId(levelData, levelData.Level);
+            db.updateOneRowViaLevel(levelData, levelData.Level);
             db.close();
 
             CheckWin();
@@ -613,7 +613,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
             // Solved status is saved before GoNextLevel finishes this activity.
             levelData.IsSolvedBefore = "1";
             db.open();
-            db.updateOneRawViaId(levelData, levelData.Level);
+            db.updateOneRowViaLevel(levelData, levelData.Level);
             db.close();
 
             odb.open();

@@ -59,7 +59,7 @@ public class PickerTest {
         GameSet.setField(first, "IsSolvedBefore", "1");
         Object db = set.getStatic("db");
         GameSet.call(db, "open");
-        GameSet.call(db, "updateOneRawViaId", first, 0);
+        GameSet.call(db, "updateOneRowViaLevel", first, 0);
         GameSet.call(db, "close");
         set.setCoins(RuntimeEnvironment.getApplication(), 123);
         picker = Robolectric.buildActivity(set.picker).setup().get();
