@@ -157,8 +157,8 @@ public class SelectLevelActivity extends BaseSampleActivity {
 			return -s;
 	}
 
-	public void CustomToastShow(String distroy) {
-		Toast.makeText(this, distroy, Toast.LENGTH_LONG).show();
+	public void CustomToastShow(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 
 	public void SetPage() {
@@ -317,7 +317,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		share.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog is dismissed before the share flow starts another activity.
 				MainDialog.dismiss();
 				ShareButton(null);
@@ -330,7 +330,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MainDialog.dismiss();
 
 			}

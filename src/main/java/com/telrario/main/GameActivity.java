@@ -575,28 +575,28 @@ public class GameActivity extends Activity {
 
     public void ShowCorrectWord()
     {
-        ArrayList<Integer> wrongincorrectsWords = new ArrayList<>();
+        ArrayList<Integer> incorrectWords = new ArrayList<>();
         for (int i = 0; i < levelData.SlotAnswers.length(); i++)
         {
             if(levelData.SlotState.charAt(i) == '2')
-                wrongincorrectsWords.add(i);
+                incorrectWords.add(i);
         }
         // nothing to hint; nextInt(0) would throw
-        if(wrongincorrectsWords.size() == 0)
+        if(incorrectWords.size() == 0)
            return;
         Random r = new Random();
-        int position = r.nextInt(wrongincorrectsWords.size());
+        int position = r.nextInt(incorrectWords.size());
         // moves the letter of a random misplaced slot to a misplaced slot whose answer it is
-        position = wrongincorrectsWords.get(position);
-        for (int i = 0; i < wrongincorrectsWords.size(); i++)
+        position = incorrectWords.get(position);
+        for (int i = 0; i < incorrectWords.size(); i++)
         {
-            if(position != wrongincorrectsWords.get(i))
+            if(position != incorrectWords.get(i))
             {
-                if(levelData.SlotWord.charAt(position) == levelData.SlotAnswers.charAt(wrongincorrectsWords.get(i)))
+                if(levelData.SlotWord.charAt(position) == levelData.SlotAnswers.charAt(incorrectWords.get(i)))
                 {
                     int x1 = position/20;
                     int y1 = position % 20;
-                    Swap(wrongincorrectsWords.get(i)/20,wrongincorrectsWords.get(i)%20, x1, y1,false);
+                    Swap(incorrectWords.get(i)/20,incorrectWords.get(i)%20, x1, y1,false);
                     break;
                 }
             }
@@ -1317,7 +1317,7 @@ public class GameActivity extends Activity {
         show.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
                 if(hasIncorrectWord())
                 {
@@ -1375,7 +1375,7 @@ public class GameActivity extends Activity {
         skip.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
 
                 preferences = PreferenceManager.getDefaultSharedPreferences(GameActivity.this);
@@ -1424,7 +1424,7 @@ public class GameActivity extends Activity {
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
             }
         });
@@ -1457,7 +1457,7 @@ public class GameActivity extends Activity {
         show.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 preferences = PreferenceManager.getDefaultSharedPreferences(GameActivity.this);
                 Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
                 try {
@@ -1484,7 +1484,7 @@ public class GameActivity extends Activity {
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
             }
         });
@@ -1494,7 +1494,7 @@ public class GameActivity extends Activity {
         skip.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean(NazarString, true);
                 editor.commit();

@@ -184,10 +184,10 @@ public class GameActivityClassic extends Activity {
 		// The rating dialog opens only when every test holds: afterRelease is set, the install
 		// flag is set or no non-demo package named com.telrario.jadval is installed, the player has
 		// not rated yet, a network is present, and the level is above 2.
-		boolean b = preferences.getBoolean(NazarString, false);
-		boolean b1 = preferences.getBoolean(JadvalInstallString, false);
-		if (afterRelease && (b1 || !HasApplication("com.telrario.jadval"))
-				&& !b && isConnectedToInternet() && levelData.Level > 2) {
+		boolean nazar = preferences.getBoolean(NazarString, false);
+		boolean jadvalInstall = preferences.getBoolean(JadvalInstallString, false);
+		if (afterRelease && (jadvalInstall || !HasApplication("com.telrario.jadval"))
+				&& !nazar && isConnectedToInternet() && levelData.Level > 2) {
 			OpenNazarDialog();
 		}
 	}
@@ -233,20 +233,20 @@ public class GameActivityClassic extends Activity {
 		Log.v("X:::", String.valueOf(x));
 		TextView left = (TextView) ac.findViewById(R.id.leftQustion);
 		List<SoalData> listdata = odb.soalData;
-		int j = -1;
+		int leftIndex = -1;
 		// 200 and -2 lie outside the 0 to 19 board range, so any matching clue beats them.
-		int temp = 200;
-		int tempjj = -2;
-		int jj = -1;
+		int leftX = 200;
+		int downY = -2;
+		int downIndex = -1;
 		for (int i = 0; i < listdata.size(); i++) {
 			Log.v("UHUUU:", String.valueOf(listdata.get(i).x));
 			// horizontal
 			if (listdata.get(i).direction == 0) {
 				if (listdata.get(i).y == y) {
 					if (x < listdata.get(i).x) {
-						if (listdata.get(i).x < temp) {
-							temp = listdata.get(i).x;
-							j = i;
+						if (listdata.get(i).x < leftX) {
+							leftX = listdata.get(i).x;
+							leftIndex = i;
 						}
 					}
 				}
@@ -255,30 +255,30 @@ public class GameActivityClassic extends Activity {
 			else {
 				if (listdata.get(i).x == x) {
 					if (y > listdata.get(i).y) {
-						if (listdata.get(i).y > tempjj) {
-							tempjj = listdata.get(i).y;
-							jj = i;
+						if (listdata.get(i).y > downY) {
+							downY = listdata.get(i).y;
+							downIndex = i;
 						}
 					}
 				}
 			}
 		}
 		// A clue whose text is a single space counts as empty and shows "---".
-		if (j != -1) {
-			if (listdata.get(j).tozih.equals(" ")) {
+		if (leftIndex != -1) {
+			if (listdata.get(leftIndex).tozih.equals(" ")) {
 				left.setText("---");
 			} else {
-				left.setText(listdata.get(j).tozih);
+				left.setText(listdata.get(leftIndex).tozih);
 			}
 		} else {
 			left.setText("---");
 		}
 		TextView down = (TextView) ac.findViewById(R.id.downQustion);
-		if (jj != -1) {
-			if (listdata.get(jj).tozih.equals(" ")) {
+		if (downIndex != -1) {
+			if (listdata.get(downIndex).tozih.equals(" ")) {
 				down.setText("---");
 			} else {
-				down.setText(listdata.get(jj).tozih);
+				down.setText(listdata.get(downIndex).tozih);
 			}
 		} else {
 			down.setText("---");
@@ -303,13 +303,13 @@ public class GameActivityClassic extends Activity {
 					if (slots.get(i).get(j).getId() == slotID) {
 						if (lastSelectedView == null) {
 							if (CanSelctSlot(i, j)) {
-								MyImageViewClassic imgVie = (MyImageViewClassic) slots
+								MyImageViewClassic imgView = (MyImageViewClassic) slots
 										.get(i).get(j)
 										.findViewById(R.id.background);
 								if (isOld) {
-									imgVie.setImageResource(R.drawable.slot_selected_old);
+									imgView.setImageResource(R.drawable.slot_selected_old);
 								} else {
-									imgVie.setImageResource(R.drawable.slot_selected);
+									imgView.setImageResource(R.drawable.slot_selected);
 								}
 								lastSelectedView = slots.get(i).get(j);
 								lastSelectedX = i;
@@ -334,14 +334,14 @@ public class GameActivityClassic extends Activity {
 								}
 								SetQustionFromOmidSql(i, j);
 							} else if (IsSelctCorrectSlot(i, j)) {
-								MyImageViewClassic imgViedw = (MyImageViewClassic) slots
+								MyImageViewClassic imgView = (MyImageViewClassic) slots
 										.get(i).get(j)
 										.findViewById(R.id.background);
 								if (isOld) {
 
-									imgViedw.setImageResource(R.drawable.slot_correct_q_old);
+									imgView.setImageResource(R.drawable.slot_correct_q_old);
 								} else {
-									imgViedw.setImageResource(R.drawable.slot_correct_q);
+									imgView.setImageResource(R.drawable.slot_correct_q);
 								}
 								if (lastCorrectSelectedView != null) {
 									MyImageViewClassic lastCorrect = (MyImageViewClassic) lastCorrectSelectedView
@@ -373,12 +373,12 @@ public class GameActivityClassic extends Activity {
 						} else {
 							if (slots.get(i).get(j).getId() == lastSelectedView
 									.getId()) {
-								MyImageViewClassic imgVie = (MyImageViewClassic) lastSelectedView
+								MyImageViewClassic imgView = (MyImageViewClassic) lastSelectedView
 										.findViewById(R.id.background);
 								if (isOld) {
-									imgVie.setImageResource(R.drawable.slot_normal_old);
+									imgView.setImageResource(R.drawable.slot_normal_old);
 								} else {
-									imgVie.setImageResource(R.drawable.slot_normal);
+									imgView.setImageResource(R.drawable.slot_normal);
 								}
 								lastSelectedView = null;
 								lastSelectedX = -1;
@@ -386,13 +386,13 @@ public class GameActivityClassic extends Activity {
 								SetQustionNull();
 							} else {
 								if (CanSelctSlot(i, j)) {
-									MyImageViewClassic imgVie = (MyImageViewClassic) lastSelectedView
+									MyImageViewClassic imgView = (MyImageViewClassic) lastSelectedView
 											.findViewById(R.id.background);
 									if (isOld) {
 
-										imgVie.setImageResource(R.drawable.slot_normal_old);
+										imgView.setImageResource(R.drawable.slot_normal_old);
 									} else {
-										imgVie.setImageResource(R.drawable.slot_normal);
+										imgView.setImageResource(R.drawable.slot_normal);
 									}
 									Log.d("swap", "swap");
 									// Swap saves the board and scores the move; the pick is
@@ -405,24 +405,24 @@ public class GameActivityClassic extends Activity {
 									SetQustionNull();
 								} else {
 									if (IsSelctCorrectSlot(i, j)) {
-										MyImageViewClassic imgViedw = (MyImageViewClassic) slots
+										MyImageViewClassic imgView = (MyImageViewClassic) slots
 												.get(i).get(j)
 												.findViewById(R.id.background);
 										if (isOld) {
 
-											imgViedw.setImageResource(R.drawable.slot_correct_q_old);
+											imgView.setImageResource(R.drawable.slot_correct_q_old);
 										} else {
 
-											imgViedw.setImageResource(R.drawable.slot_correct_q);
+											imgView.setImageResource(R.drawable.slot_correct_q);
 										}
-										MyImageViewClassic imgVied = (MyImageViewClassic) lastSelectedView
+										MyImageViewClassic lastSelected = (MyImageViewClassic) lastSelectedView
 												.findViewById(R.id.background);
 										if (isOld) {
 
-											imgVied.setImageResource(R.drawable.slot_normal_old);
+											lastSelected.setImageResource(R.drawable.slot_normal_old);
 										} else {
 
-											imgVied.setImageResource(R.drawable.slot_normal);
+											lastSelected.setImageResource(R.drawable.slot_normal);
 										}
 										if (lastCorrectSelectedView != null) {
 											MyImageViewClassic lastCorrect = (MyImageViewClassic) lastCorrectSelectedView
@@ -1447,13 +1447,13 @@ public class GameActivityClassic extends Activity {
 					// survives the hint's swap.
 					if (score >= 25) {
 						if (lastSelectedView != null) {
-							MyImageViewClassic imgVie = (MyImageViewClassic) slots
+							MyImageViewClassic imgView = (MyImageViewClassic) slots
 									.get(lastSelectedX).get(lastSelectedY)
 									.findViewById(R.id.background);
 							if (isOld) {
-								imgVie.setImageResource(R.drawable.slot_normal_old);
+								imgView.setImageResource(R.drawable.slot_normal_old);
 							} else {
-								imgVie.setImageResource(R.drawable.slot_normal);
+								imgView.setImageResource(R.drawable.slot_normal);
 							}
 							lastSelectedView = null;
 							lastSelectedX = -1;
@@ -1627,7 +1627,7 @@ public class GameActivityClassic extends Activity {
 	 * com.telrario.jadvalplus does.
 	 */
 	public boolean HasApplication(String packageName) {
-		boolean b = false;
+		boolean found = false;
 		List<ApplicationInfo> packages;
 		PackageManager pm;
 		pm = getPackageManager();
@@ -1636,10 +1636,10 @@ public class GameActivityClassic extends Activity {
 			if (packageInfo.packageName.contains(packageName)
 					&& !packageInfo.packageName.contains("Demo")
 					&& !packageInfo.packageName.contains("demo")) {
-				b = true;
+				found = true;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	/**

@@ -718,34 +718,34 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
     }
     public boolean ShowAllCorrectWord()
     {
-        ArrayList<Integer> wrongincorrectsWords = new ArrayList<>();
+        ArrayList<Integer> incorrectWords = new ArrayList<>();
         for (int i = 0; i < levelData.SlotAnswers.length(); i++)
         {
             if(levelData.SlotState.charAt(i) == '2')
-                wrongincorrectsWords.add(i);
+                incorrectWords.add(i);
         }
         // Stops when exactly two misplaced cells remain. Any other count performs one hint swap
         // and returns true, which keeps SHOW looping.
-        if(wrongincorrectsWords.size() == 2)
+        if(incorrectWords.size() == 2)
         {
             return false;
         }
         Random r = new Random();
-        int position = r.nextInt(wrongincorrectsWords.size());
-        position = wrongincorrectsWords.get(position);
-        for (int i = 0; i < wrongincorrectsWords.size(); i++)
+        int position = r.nextInt(incorrectWords.size());
+        position = incorrectWords.get(position);
+        for (int i = 0; i < incorrectWords.size(); i++)
         {
-            if(position != wrongincorrectsWords.get(i))
+            if(position != incorrectWords.get(i))
             {
-                if(levelData.SlotWord.charAt(position) == levelData.SlotAnswers.charAt(wrongincorrectsWords.get(i)))
+                if(levelData.SlotWord.charAt(position) == levelData.SlotAnswers.charAt(incorrectWords.get(i)))
                 {
-                    Log.d("a", String.valueOf(wrongincorrectsWords.get(i)/20));
-                    Log.d("B", String.valueOf(wrongincorrectsWords.get(i)%20));
+                    Log.d("a", String.valueOf(incorrectWords.get(i)/20));
+                    Log.d("B", String.valueOf(incorrectWords.get(i)%20));
                     int x1 = position/20;
                     Log.d("C", String.valueOf(x1));
                     int y1 = position % 20;
                     Log.d("D", String.valueOf(y1));
-                    Swap(wrongincorrectsWords.get(i)/20,wrongincorrectsWords.get(i)%20, x1, y1,false);
+                    Swap(incorrectWords.get(i)/20,incorrectWords.get(i)%20, x1, y1,false);
                     break;
                 }
             }
@@ -756,37 +756,37 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
 
     public void ShowCorrectWord()
     {
-        ArrayList<Integer> wrongincorrectsWords = new ArrayList<>();
+        ArrayList<Integer> incorrectWords = new ArrayList<>();
         for (int i = 0; i < levelData.SlotAnswers.length(); i++)
         {
             if(levelData.SlotState.charAt(i) == '2')
-                wrongincorrectsWords.add(i);
+                incorrectWords.add(i);
         }
         // Nothing to hint when no cell is in state '2'. Without this guard, nextInt(0) would
         // throw.
-        if(wrongincorrectsWords.size() == 0)
+        if(incorrectWords.size() == 0)
            return;
         Random r = new Random();
-        int position = r.nextInt(wrongincorrectsWords.size());
+        int position = r.nextInt(incorrectWords.size());
         // The hint picks a random misplaced cell and looks for another misplaced cell whose answer
         // is the letter currently at the chosen cell. Swapping the two puts that letter where it
         // belongs. If no such cell exists, nothing is swapped.
-        position = wrongincorrectsWords.get(position);
-        for (int i = 0; i < wrongincorrectsWords.size(); i++)
+        position = incorrectWords.get(position);
+        for (int i = 0; i < incorrectWords.size(); i++)
         {
-            if(position != wrongincorrectsWords.get(i))
+            if(position != incorrectWords.get(i))
             {
-                if(levelData.SlotWord.charAt(position) == levelData.SlotAnswers.charAt(wrongincorrectsWords.get(i)))
+                if(levelData.SlotWord.charAt(position) == levelData.SlotAnswers.charAt(incorrectWords.get(i)))
                 {
-                    Log.d("a", String.valueOf(wrongincorrectsWords.get(i)/20));
-                    Log.d("B", String.valueOf(wrongincorrectsWords.get(i)%20));
+                    Log.d("a", String.valueOf(incorrectWords.get(i)/20));
+                    Log.d("B", String.valueOf(incorrectWords.get(i)%20));
                     int x1 = position/20;
                     Log.d("C", String.valueOf(x1));
                     int y1 = position % 20;
                     Log.d("D", String.valueOf(y1));
                     // The hint goes through Swap, so it is saved and scored just like a player's
                     // move.
-                    Swap(wrongincorrectsWords.get(i)/20,wrongincorrectsWords.get(i)%20, x1, y1,false);
+                    Swap(incorrectWords.get(i)/20,incorrectWords.get(i)%20, x1, y1,false);
                     break;
                 }
             }
@@ -1526,7 +1526,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         show.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
                 if(hasIncorrectWord())
                 {
@@ -1583,7 +1583,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         skip.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
 
                 preferences = PreferenceManager.getDefaultSharedPreferences(GameActivityJadval2.this);
@@ -1633,7 +1633,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
             }
         });
@@ -1668,7 +1668,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         show.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 preferences = PreferenceManager.getDefaultSharedPreferences(GameActivityJadval2.this);
                 Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/com.telrario.jadval/?l=fa"));
                 try {
@@ -1696,7 +1696,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MainDialog.dismiss();
             }
         });
@@ -1706,7 +1706,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
         skip.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Skip also sets NazarString, so declining outright hides the prompt permanently,
                 // just like rating.
                 SharedPreferences.Editor editor = preferences.edit();
