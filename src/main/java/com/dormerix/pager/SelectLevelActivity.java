@@ -95,7 +95,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 							+ Integer.valueOf((String) view.getTag()));
 			Log.d("leveaaaa", String.valueOf(levelData.Level));
 			Intent intent = new Intent(this, GameActivity.class);
-			intent.putExtra("level", Integer.valueOf(levelData.Level));
+			intent.putExtra("level", levelData.Level);
 			startActivity(intent);
 			db.close();
 			// The game screen replaces this one, so going back from it does not return here.
@@ -177,7 +177,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 
 		db.open();
 		// 36 levels per page
-		mAdapter.setCount(Integer.valueOf((callezoCount-1) / 36) + 1);
+		mAdapter.setCount((callezoCount-1) / 36 + 1);
 		if (lastLevel == -1) {
 			mPager.setCurrentItem(db.getLastUnsolvedLevel() / 36);
 		} else {

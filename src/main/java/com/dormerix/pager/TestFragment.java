@@ -117,10 +117,9 @@ public final class TestFragment extends Fragment {
                 Texts.get(i).setVisibility(View.INVISIBLE);
                 continue;
             }
-            int temp = mPosition * 36 + i;
             // A null result is treated as a locked level: the slot shows the lock drawable and no
             // check.
-            LevelsData lev = db.getDataFromLevel(temp);
+            LevelsData lev = db.getDataFromLevel(mPosition * 36 + i);
             Log.d("afq", String.valueOf(db.getLevelNumber()));
             if (lev != null) {
                 // The level image is hidden for available levels, so only locked slots show it.

@@ -65,8 +65,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
         if (lastLevel == -1)
         {
             db.open();
-            int lastUnsolved = db.getLastUnsolvedLevel();
-            lastLevel = lastUnsolved;
+            lastLevel = db.getLastUnsolvedLevel();
             db.close();
         }
 
@@ -167,16 +166,13 @@ public class SelectLevelActivity extends BaseSampleActivity {
         db.open();
         // Each page holds 36 levels, so 72 levels give 2 pages and 73 give 3. A count of 0 still
         // gives 1 page because (-1) / 36 truncates to 0.
-        mAdapter.setCount(Integer.valueOf((allCount-1) / 36) + 1);
-        int currentPage = 0;
+        mAdapter.setCount((allCount-1) / 36 + 1);
         if (lastLevel == -1) {
             // A level's page is its index / 36, e.g. level 40 is on page 1.
-            currentPage = db.getLastUnsolvedLevel() / 36;
-            mPager.setCurrentItem(currentPage);
+            mPager.setCurrentItem(db.getLastUnsolvedLevel() / 36);
         }
         else {
-            currentPage = lastLevel / 36;
-            mPager.setCurrentItem(currentPage);
+            mPager.setCurrentItem(lastLevel / 36);
         }
         db.close();
     }

@@ -95,7 +95,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 					* 36 + Integer.valueOf((String) button.getTag()));
 			Log.d("leveaaaa", String.valueOf(rowData.Level));
 			Intent game = new Intent(this, GameActivityClassic.class);
-			game.putExtra("level", Integer.valueOf(rowData.Level));
+			game.putExtra("level", rowData.Level);
 			startActivity(game);
 			db.close();
 			finish();
@@ -188,7 +188,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
 		db.open();
 		// Page count rounds up by 36. For example, 72 levels give 71/36+1 = 2 pages and 73 give 3.
 		// A count of 0 still yields one page because Java division truncates toward zero.
-		mAdapter.setCount((Integer.valueOf(countData - 1)) / 36 + 1);
+		mAdapter.setCount((countData - 1) / 36 + 1);
 		// Opens on the page holding the target level. For example, level 40 gives page 40/36 = 1.
 		if (lastLevel == -1)
 			mPager.setCurrentItem(db.getLastUnsolvedLevel() / 36);

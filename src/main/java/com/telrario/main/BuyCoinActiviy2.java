@@ -425,7 +425,7 @@ public class BuyCoinActiviy2 extends Activity{
 			break;
 		case AudioManager.RINGER_MODE_NORMAL:
 			mediaPlayer = MediaPlayer.create(this, R.raw.purchase);
-			float volume = (float) 0.5;
+			float volume = 0.5f;
 			mediaPlayer.setVolume(volume, volume);
 			mediaPlayer.start();
 			break;

@@ -570,7 +570,7 @@ public class GameActivity extends Activity {
     }
     public static void DisableLine(int x, int y)
     {
-        ((View)slots.get(x).get(y).findViewById(R.id.line)).setVisibility(View.INVISIBLE);
+        slots.get(x).get(y).findViewById(R.id.line).setVisibility(View.INVISIBLE);
     }
 
     public void ShowCorrectWord()
@@ -640,18 +640,18 @@ public class GameActivity extends Activity {
                     if(levelData.SlotWord.charAt((i*slots.size())+j) == '1')
                     {
                         slots.get(i).get(j).findViewById(R.id.line).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text)).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.VISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text).setVisibility(View.INVISIBLE);
                     }
                     else
                     {
                         slots.get(i).get(j).findViewById(R.id.line).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text)).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.VISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.VISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text).setVisibility(View.INVISIBLE);
                     }
                 }
                 else if(levelData.SlotState.charAt((i*slots.size())+j) == '2')
@@ -662,9 +662,9 @@ public class GameActivity extends Activity {
                         bg.setImageResource(R.drawable.slot_normal_old);
                     else
                         bg.setImageResource(R.drawable.slot_normal);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
                     TextView t = ((TextView) slots.get(i).get(j).findViewById(R.id.text));
                     t.setVisibility(View.VISIBLE);
                     t.setText(String.valueOf(GetPersianAlphabet(levelData.SlotWord.charAt((i*slots.size())+j))));
@@ -679,9 +679,9 @@ public class GameActivity extends Activity {
                         bg.setImageResource(R.drawable.slot_correct_old);
                     else
                         bg.setImageResource(R.drawable.slot_correct);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
                     TextView t = ((TextView) slots.get(i).get(j).findViewById(R.id.text));
                     t.setVisibility(View.VISIBLE);
                     t.setText(String.valueOf(GetPersianAlphabet(levelData.SlotWord.charAt((i*slots.size())+j))));
@@ -1253,8 +1253,7 @@ public class GameActivity extends Activity {
 
     public void LevelButton(View v)
     {
-        Intent intent = null;
-        intent = new Intent(this, SelectLevelActivity.class);
+        Intent intent = new Intent(this, SelectLevelActivity.class);
         intent.putExtra("last_level",levelData.Level);
         startActivity(intent);
 

@@ -885,10 +885,10 @@ public class GameActivityClassic extends Activity {
 						imgView.setImageResource(R.drawable.slot_question);
 					}
 					if (levelData.SlotWord.charAt(slots.size() * i + j) == '1') {
-						((TextView) slots.get(i).get(j).findViewById(R.id.text))
+						slots.get(i).get(j).findViewById(R.id.text)
 								.setVisibility(View.INVISIBLE);
 					} else {
-						((TextView) slots.get(i).get(j).findViewById(R.id.text))
+						slots.get(i).get(j).findViewById(R.id.text)
 								.setVisibility(View.INVISIBLE);
 
 					}
@@ -1616,9 +1616,8 @@ public class GameActivityClassic extends Activity {
 	public boolean isConnectedToInternet() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null
+		return activeNetwork != null
 				&& activeNetwork.isConnectedOrConnecting();
-		return isConnected;
 	}
 
 	/**
@@ -1709,7 +1708,6 @@ public class GameActivityClassic extends Activity {
 	public static char GetPersianAlphabet(char c){
 		// Converts a one-character level code, as stored in SlotWord, to the character shown in a
 		// slot. Game logic compares the codes; only display text goes through this.
-		char ch = 0x0;
 		// unmapped codes fall back to alef
 		int i =0x627;
 		switch (c) {
@@ -1813,7 +1811,6 @@ public class GameActivityClassic extends Activity {
             	i = 0x648;
                 break;
 	}
-		ch=(char) i;
-		return ch;
+		return (char) i;
 	}
 }

@@ -698,12 +698,12 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
     }
     public static void SetChar(int x, int y, String s)
     {
-        ((TextView)slots.get(x).get(y).findViewById(R.id.text_center)).setVisibility(View.VISIBLE);
+        slots.get(x).get(y).findViewById(R.id.text_center).setVisibility(View.VISIBLE);
         ((TextView)slots.get(x).get(y).findViewById(R.id.text_center)).setText(s);
     }
     public static void DisableLine(int x, int y)
     {
-        ((View)slots.get(x).get(y).findViewById(R.id.line)).setVisibility(View.INVISIBLE);
+        slots.get(x).get(y).findViewById(R.id.line).setVisibility(View.INVISIBLE);
     }
 
 
@@ -835,19 +835,19 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
                     if(levelData.SlotWord.charAt((i*slots.size())+j) == '1')
                     {
                         slots.get(i).get(j).findViewById(R.id.line).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text)).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.VISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text).setVisibility(View.INVISIBLE);
                     }
                     else
                     {
                         slots.get(i).get(j).findViewById(R.id.line).setVisibility(View.VISIBLE);
                         slots.get(i).get(j).findViewById(R.id.line).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.VISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.INVISIBLE);
-                        ((TextView) slots.get(i).get(j).findViewById(R.id.text)).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.VISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.VISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
+                        slots.get(i).get(j).findViewById(R.id.text).setVisibility(View.INVISIBLE);
                     }
                 }
                 else if(levelData.SlotState.charAt((i*slots.size())+j) == '2')
@@ -858,9 +858,9 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
                         bg.setImageResource(R.drawable.slot_normal_old);
                     else
                         bg.setImageResource(R.drawable.slot_normal);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
                     TextView t = ((TextView) slots.get(i).get(j).findViewById(R.id.text));
                     t.setVisibility(View.VISIBLE);
                     Log.d("a", String.valueOf(levelData.SlotWord.charAt((i * slots.size()) + j)));
@@ -878,9 +878,9 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
                         bg.setImageResource(R.drawable.slot_correct_old);
                     else
                         bg.setImageResource(R.drawable.slot_correct);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_up)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_down)).setVisibility(View.INVISIBLE);
-                    ((TextView) slots.get(i).get(j).findViewById(R.id.text_center)).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_up).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_down).setVisibility(View.INVISIBLE);
+                    slots.get(i).get(j).findViewById(R.id.text_center).setVisibility(View.INVISIBLE);
                     TextView t = ((TextView) slots.get(i).get(j).findViewById(R.id.text));
                     t.setVisibility(View.VISIBLE);
                     t.setText(String.valueOf(GetPersianAlphabet(levelData.SlotWord.charAt((i*slots.size())+j))));
@@ -1458,8 +1458,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
 
     public void LevelButton(View v)
     {
-        Intent intent = null;
-        intent = new Intent(this, SelectLevelActivity.class);
+        Intent intent = new Intent(this, SelectLevelActivity.class);
         // The current level number goes to the level picker as "last_level". finish() then closes
         // this screen, so returning from the picker does not land back here.
         intent.putExtra("last_level",levelData.Level);
