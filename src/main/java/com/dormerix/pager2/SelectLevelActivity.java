@@ -259,8 +259,7 @@ public class SelectLevelActivity extends BaseSampleActivity {
         MainDialog = new Dialog(this);
         MainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         MainDialog.setContentView(R.layout.setting_dialog);
-        // A colour of 0 is fully transparent, so only the layout's own background shows.
-        MainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        MainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         MainDialog.setCancelable(true);
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -457,7 +457,7 @@ public static LevelsData GetLevelDataFromOmidSQL(int level)
             if(levelData.SlotWord.charAt((x2*20)+y2) == levelData.SlotAnswers.charAt((x2*20)+y2))
             {
                 // This reuses the builder that already marked the first cell. Both cells therefore
-                // end up '3' in the single string stored at 411.
+                // end up '3' in the single string stored below.
                 b.setCharAt((x2*20)+y2, '3');
                 levelData.SlotState = b.toString();
                 MyImageView2 bg2 = ((MyImageView2) slots.get(x2).get(y2).findViewById(R.id.background));

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** The store's jobs, for each set; in this package so that it alone can set the billing stand-in paid. */
+/** What the store does, for each set; in this package so that it alone can set the billing stand-in paid. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class StoreTest {
     private static final String[] KEYS = GameSet.PRICE_KEYS;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collection;
 import java.util.List;
 
-/** The board's jobs, for each of the three sets. */
+/** What the board does, for each of the three sets. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class BoardTest {
     private final GameSet set;

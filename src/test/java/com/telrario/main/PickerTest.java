@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collection;
 
-/** The level picker's jobs, for each of the three sets. */
+/** What the level picker does, for each of the three sets. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PickerTest {
     private final GameSet set;
